@@ -128,7 +128,6 @@ public class FaceAuthActivity extends Activity implements SurfaceHolder.Callback
         }
 
         tipsView.setText(message);
-        JSONObject result = new JSONObject(true);
         switch (status) {
             case Liveness_OK:
                 roundView.incrementProgressBy(100 / faceConfig.getLivenessTypeList().size());
@@ -139,26 +138,25 @@ public class FaceAuthActivity extends Activity implements SurfaceHolder.Callback
                 findViewById(R.id.iv_face_auth_success).setVisibility(View.VISIBLE);
                 tipsView.setText(R.string.str_face_auth_success);
                 tipsView.setTextColor(pageConfig.getSuccessTextColor());
-                result.put("errCode", 1);
-                result.put("images", base64ImageMap);
-                setFaceAuthResult(result);
+                setFaceAuthResult(1, "images", base64ImageMap);
                 tipsView.postDelayed(this::finish, 1000);
                 break;
             case Error_Timeout:
             case Error_DetectTimeout:
             case Error_LivenessTimeout:
             case Error_License:
-                result.put("errCode", 2);
-                result.put("errMsg", message);
-                setFaceAuthResult(result);
+                setFaceAuthResult(2, "errMsg", message);
                 finish();
                 break;
         }
     }
 
-    private void setFaceAuthResult(JSONObject result) {
+    private void setFaceAuthResult(int errCode, String key, Object value) {
 
         finished = true;
+        JSONObject result = new JSONObject(true);
+        result.put("errCode", errCode);
+        result.put(key, value);
         setResult(RESULT_OK, new Intent().putExtra(FaceAuthModule.RESULT_FACE_AUTH, result.toJSONString()));
     }
 }
