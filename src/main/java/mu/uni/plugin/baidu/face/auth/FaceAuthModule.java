@@ -68,7 +68,7 @@ public class FaceAuthModule extends WXModule {
             return;
         }
 
-        this.faceAuthOptions = options;
+        this.faceAuthOptions = options == null ? new JSONObject() : options;
         this.faceAuthCallback = callback;
 
         // 检查摄像头权限

@@ -72,6 +72,7 @@ public class FaceAuthTest {
 
         faceAuth("{actions: ['Jump']}");
         assertEquals("[Eye]", faceConfig.getLivenessTypeList().toString());
+        faceAuth(null);
         assertEquals(200, shadowOf(uniApp.host).peekNextStartedActivityForResult().requestCode);
         assertEquals(FaceAuthActivity.class.getName(), shadowOf(uniApp.host).peekNextStartedActivityForResult().intent.getComponent().getClassName());
     }
