@@ -181,7 +181,7 @@ public class FaceAuthModule extends WXModule {
                 }
             }
         }
-        List<LivenessTypeEnum> actionsEnum = sortLivenessType(actions);
+        List<LivenessTypeEnum> actionsEnum = toLivenessTypeList(actions);
         faceConfiguration.setLivenessTypeList(actionsEnum);
         // 动作活体检测是否随机（false：按actionsEnum顺序）
         faceConfiguration.setLivenessRandom(false);
@@ -219,7 +219,7 @@ public class FaceAuthModule extends WXModule {
      * 将动作名称转换为活体动作列表，无有效动作时默认眨眼
      * @param actionNames
      */
-    private List<LivenessTypeEnum> sortLivenessType(String[] actionNames) {
+    private List<LivenessTypeEnum> toLivenessTypeList(String[] actionNames) {
 
         List<LivenessTypeEnum> livenessArray = new ArrayList<>();
 
