@@ -19,7 +19,7 @@ public class FaceAuth_AppProxy implements AppHookProxy {
     @Override
     public void onCreate(Application application) {
 
-        FaceSDKManager.getInstance().initialize(application.getApplicationContext(), getLicenseID(application.getApplicationContext()), FaceAuth_AppProxy.LICENSE_FILENAME);
+        FaceSDKManager.getInstance().initialize(application.getApplicationContext(), getLicenseID(application.getApplicationContext()), LICENSE_FILENAME);
     }
 
     /**
