@@ -105,7 +105,7 @@ public class FaceAuthTest {
         assertEquals(Color.BLUE, ((ProgressBar) page.findViewById(R.id.view_face_auth_round)).getProgressTintList().getDefaultColor());
 
         page.findViewById(R.id.tv_back).performClick();
-        uniApp.module.onActivityResult(200, Activity.RESULT_CANCELED, shadowOf(page).getResultIntent());
+        uniApp.module.onActivityResult(FaceAuthModule.REQUEST_FACE_AUTH, Activity.RESULT_CANCELED, shadowOf(page).getResultIntent());
         assertTrue(page.isFinishing() && answers.isEmpty());
     }
 
