@@ -34,7 +34,6 @@ public class FaceAuthActivity extends Activity implements SurfaceHolder.Callback
     private TextView tipsView;
     private Camera camera;
     private ILivenessStrategy livenessStrategy;
-    // 认证已结束
     private boolean finished = false;
 
     @Override

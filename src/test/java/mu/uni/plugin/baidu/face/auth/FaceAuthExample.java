@@ -18,7 +18,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
 import io.dcloud.weex.AppHookProxy;
@@ -64,7 +63,6 @@ public class FaceAuthExample {
 
     @Test
     public void run() {
-        ShadowLog.stream = System.out;
         start();
         module.onFaceAuth(JSON.parseObject(System.getProperty("options", "{}")), data -> System.out.println("callback: " + data));
         answerCamera(!"denied".equals(System.getProperty("camera")));

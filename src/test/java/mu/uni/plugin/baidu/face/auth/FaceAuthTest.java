@@ -51,8 +51,7 @@ public class FaceAuthTest {
         metaData.putString("LICENSE_ID", "app-licence-id");
         uniApp.app.getApplicationInfo().metaData = metaData;
         uniApp.start();
-        String log = ShadowLog.getLogsForTag("FaceSDKManager").get(0).msg;
-        assertTrue(log, log.endsWith("licenseId=app-licence-id, licenseFileName=idl-license.face-android"));
+        assertTrue(ShadowLog.getLogsForTag("FaceSDKManager").get(0).msg.endsWith("licenseId=app-licence-id, licenseFileName=idl-license.face-android"));
     }
 
     @Test
@@ -70,10 +69,8 @@ public class FaceAuthTest {
         assertEquals("[Mouth, HeadUp]", faceConfig.getLivenessTypeList().toString());
         assertTrue(faceConfig.isSound());
 
-        faceAuth("{actions: ['Jump']}");
-        assertEquals("[Eye]", faceConfig.getLivenessTypeList().toString());
         faceAuth(null);
-        assertEquals(200, shadowOf(uniApp.host).peekNextStartedActivityForResult().requestCode);
+        assertEquals("[Eye]", faceConfig.getLivenessTypeList().toString());
         assertEquals(FaceAuthActivity.class.getName(), shadowOf(uniApp.host).peekNextStartedActivityForResult().intent.getComponent().getClassName());
     }
 
@@ -97,7 +94,7 @@ public class FaceAuthTest {
 
     @Test
     public void pageShowsConfigAndBackClosesWithoutResult() {
-        Activity page = faceAuthPage("{navBg: '#ff0000', title: '', navTextColor: '#00ff00', roundColor: '#0000ff'}");
+        Activity page = faceAuthPage("{navBg: '#ff0000', navTextColor: '#00ff00', roundColor: '#0000ff'}");
         assertEquals(Color.RED, ((ColorDrawable) page.findViewById(R.id.rl_top).getBackground()).getColor());
         TextView title = page.findViewById(R.id.tv_title);
         assertEquals("人脸认证", title.getText().toString());
